@@ -1,0 +1,10 @@
+package com.lorvotor.physic;
+
+public interface IPhysicListener 
+{
+	/**
+	 * Paired with OnRewindEnd around a rewind.
+	 */
+	public void OnRewindBegin();
+	public void OnRewindEnd();
+}

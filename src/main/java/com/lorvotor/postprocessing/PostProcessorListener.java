@@ -1,0 +1,5 @@
+package com.lorvotor.postprocessing;
+
+public interface PostProcessorListener {
+    void beforeRenderToScreen();
+}
