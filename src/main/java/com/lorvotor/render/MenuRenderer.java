@@ -68,6 +68,11 @@ public class MenuRenderer implements Graphics.ICommand
 		_selectIndex = index;
 	}
 
+	public int getIndex()
+	{
+		return _selectIndex;
+	}
+
 	private void renderSelection(ShapeRenderer shapeRenderer)
 	{
 		shapeRenderer.setColor(Color.LIGHT_GRAY);

@@ -177,7 +177,7 @@ public class LoadingScreen implements Screen {
 		_mainGroup.addActor(_progressBar);
 		
 		// place the progress bar at the bottom edge of the screen
-		Vector2 g = _mainGroup.screenToLocalCoordinates(new Vector2(W / 2, 0));
+		Vector2 g = _mainGroup.screenToLocalCoordinates(new Vector2(W / 2, H));
 		// The point is converted into the group's local space, so the bar follows the group's
 		// scale and offset.
 		_progressBar.setY(g.y);

@@ -1,0 +1,80 @@
+package com.lorvotor.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lorvotor.GameTestSupport;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GridTest
+{
+	@Test
+	public void pausedGridMovesNoBikeAndRefusesTurns()
+	{
+		Grid grid = GameTestSupport.createGrid();
+		Bike bike = grid.getBikes().get(0);
+		float y = bike.getY();
+
+		grid.update(0.02f);
+		assertEquals(y, bike.getY(), 0f);
+		assertFalse(bike.turnRelative(1));
+		bike.autoTurn(1);
+		assertEquals(1, bike.getDirI());
+
+		grid.play();
+		grid.update(0.02f);
+		assertTrue(bike.getY() > y);
+		assertTrue(bike.turnRelative(1));
+	}
+
+	@Test
+	public void bikeDrivenAtTheWallCrashesAndResetRepairsIt()
+	{
+		Grid grid = GameTestSupport.createGrid();
+		Bike bike = grid.getBikes().get(0);
+		int startI = bike.getI(), startJ = bike.getJ();
+		final List<String> events = new ArrayList<String>();
+		final Bike[] crashed = { null };
+		grid.addGridListener(new IGridListener()
+		{
+			public void onCrash(Bike bike, Bike bike2)
+			{
+				events.add("crash " + bike.toString());
+				crashed[0] = crashed[0] == null ? bike : crashed[0];
+			}
+
+			public void onCatched(Bike bike, Fuel fuel)
+			{
+			}
+
+			public void onCrashBike(Bike bike, Bike bike2)
+			{
+			}
+
+			public void onCrashWall(Bike bike, Bike bike2)
+			{
+				events.add("wall");
+			}
+		});
+		grid.play();
+
+		for (int step = 0; step < 1000 && !bike.isBroken(); step++)
+			grid.update(0.02f);
+
+		assertTrue(bike.isBroken());
+		assertEquals(grid.getRows() - 1, bike.getI());
+		assertTrue(events.contains("wall"));
+		assertTrue(events.contains("crash " + bike.toString()));
+
+		grid.reset();
+		assertFalse(bike.isBroken());
+		assertEquals(startI, bike.getI());
+		assertEquals(startJ, bike.getJ());
+		assertTrue(grid.isPause());
+	}
+}
