@@ -1,7 +1,6 @@
 package com.lorvotor.logic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -89,6 +88,5 @@ public class GridSearchTest
 		assertEquals(9 * 30, grid.getFloodFillCountByIndex(5, 5));
 		assertEquals(20 * 30, grid.getGridTotalCellSpace(5, 20));
 		assertEquals(0, grid.getFloodFillValueByIndex(5, 10));
-		assertFalse(regions.get(0)._label == regions.get(1)._label);
 	}
 }

@@ -37,15 +37,15 @@ public class GridTest
 	{
 		Grid grid = GameTestSupport.createGrid();
 		Bike bike = grid.getBikes().get(0);
-		int startI = bike.getI(), startJ = bike.getJ();
-		final List<String> events = new ArrayList<String>();
-		final Bike[] crashed = { null };
+		Bike other = grid.getBikes().get(1);
+		int startI = bike.getI(), startJ = bike.getJ(), otherJ = other.getJ();
+		final List<Bike> crashes = new ArrayList<Bike>();
+		final List<Bike> wallCrashes = new ArrayList<Bike>();
 		grid.addGridListener(new IGridListener()
 		{
 			public void onCrash(Bike bike, Bike bike2)
 			{
-				events.add("crash " + bike.toString());
-				crashed[0] = crashed[0] == null ? bike : crashed[0];
+				crashes.add(bike);
 			}
 
 			public void onCatched(Bike bike, Fuel fuel)
@@ -58,7 +58,7 @@ public class GridTest
 
 			public void onCrashWall(Bike bike, Bike bike2)
 			{
-				events.add("wall");
+				wallCrashes.add(bike);
 			}
 		});
 		grid.play();
@@ -68,13 +68,15 @@ public class GridTest
 
 		assertTrue(bike.isBroken());
 		assertEquals(grid.getRows() - 1, bike.getI());
-		assertTrue(events.contains("wall"));
-		assertTrue(events.contains("crash " + bike.toString()));
+		assertTrue(wallCrashes.contains(bike));
+		assertTrue(crashes.contains(bike));
 
 		grid.reset();
 		assertFalse(bike.isBroken());
 		assertEquals(startI, bike.getI());
 		assertEquals(startJ, bike.getJ());
+		assertEquals(startI, other.getI());
+		assertEquals(otherJ, other.getJ());
 		assertTrue(grid.isPause());
 	}
 }
