@@ -133,10 +133,10 @@ public class UserBike2Controller extends IBikeController
         if (_keyDowns.contains(UP_KEY)) {
             if (_keyDowns.contains(DOWN_KEY)) {
                 if (_keyDowns.indexOf(UP_KEY) > _keyDowns.indexOf(DOWN_KEY)) {
-                    getBike().slowDown();
+                    getBike().speedUp();
                 }
                 else {
-                    getBike().speedUp();
+                    getBike().slowDown();
                 }
             }
             else {

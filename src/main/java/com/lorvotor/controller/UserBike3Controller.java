@@ -68,20 +68,20 @@ public class UserBike3Controller extends IBikeController
 
     @Override
     public boolean keyDown (int keycode) {
-        // The key is added before the checks, so the key just pressed counts. Every key still held
-        // is applied again on each new press.
+        // The key is added before the checks, so the key just pressed counts. Relative turns come
+        // from that key alone; every direction key still held is applied again on each new press.
         _keyDowns.add(keycode);
         if (_controlType == ControlType.RELATIVE) {
-            if (_keyDowns.contains(LEFT_KEY)) {
+            if (keycode == LEFT_KEY) {
                 getBike().turnRelative(1, true);
             }
-            if (_keyDowns.contains(RIGHT_KEY)) {
+            if (keycode == RIGHT_KEY) {
                 getBike().turnRelative(-1, true);
             }
-            if (_keyDowns.contains(TURN_LEFT_KEY)) {
+            if (keycode == TURN_LEFT_KEY) {
                 getBike().autoTurn(1, true);
             }
-            if (_keyDowns.contains(TURN_RIGHT_KEY)) {
+            if (keycode == TURN_RIGHT_KEY) {
                 getBike().autoTurn(-1, true);
             }
         }
@@ -157,13 +157,13 @@ public class UserBike3Controller extends IBikeController
 
         if (_keyDowns.contains(SPEED_UP_KEY)) {
             if (_keyDowns.contains(SPEED_DOWN_KEY)) {
-                // _keyDowns lists keys in press order, so comparing indexes compares which key
-                // went down first.
+                // _keyDowns lists keys in press order, so comparing indexes finds the key that
+                // went down last, and that key wins.
                 if (_keyDowns.indexOf(SPEED_UP_KEY) > _keyDowns.indexOf(SPEED_DOWN_KEY)) {
-                    getBike().slowDown();
+                    getBike().speedUp();
                 }
                 else {
-                    getBike().speedUp();
+                    getBike().slowDown();
                 }
             }
             else {

@@ -54,15 +54,15 @@ public class UserBikeController extends IBikeController implements InputProcesso
 		// Every key-down is appended, so a key pressed twice without a key-up is listed twice.
 		_keyDowns.add(keycode);
 		
-		// All held turn keys are checked, so a turn key still held is applied again whenever any
-		// other key goes down.
-		if(_keyDowns.contains(LEFT_KEY))
+		// Only the key that just went down turns the bike, so a turn key still held is not applied
+		// again when another key goes down.
+		if(keycode == LEFT_KEY)
 			getBike().turnRelative(1, true);
-		if(_keyDowns.contains(RIGHT_KEY))
+		if(keycode == RIGHT_KEY)
 			getBike().turnRelative(-1, true);
-		if(_keyDowns.contains(TURN_LEFT_KEY))
+		if(keycode == TURN_LEFT_KEY)
 			getBike().autoTurn(1, true);
-		if(_keyDowns.contains(TURN_RIGHT_KEY))
+		if(keycode == TURN_RIGHT_KEY)
 			getBike().autoTurn(-1, true);
 		
 		// Returning false lets other input processors see the same event.
@@ -107,14 +107,14 @@ public class UserBikeController extends IBikeController implements InputProcesso
 		if(_keyDowns.contains(UP_KEY)){
 			if(_keyDowns.contains(DOWN_KEY))
 			{
-				// With both keys held, the choice depends on which key entered _keyDowns first.
+				// With both keys held, the key that entered _keyDowns last wins.
 				int upIndex = _keyDowns.indexOf(UP_KEY);
 				int downIndex = _keyDowns.indexOf(DOWN_KEY);
 				
 				if(upIndex > downIndex)
-					getBike().slowDown();
-				else
 					getBike().speedUp();
+				else
+					getBike().slowDown();
 			}
 			else
 			{

@@ -269,7 +269,7 @@ public class Grid2D<T>
 		// Each index is mapped by the boundary behavior first, and a negative result from either
 		// skips the write.
 		i = boundaryBehavior.getI(i, _rows);
-		j = boundaryBehavior.getI(j, _columns);
+		j = boundaryBehavior.getJ(j, _columns);
 
 		if(i >= 0 && j >= 0)
 			Set(value, i, j);

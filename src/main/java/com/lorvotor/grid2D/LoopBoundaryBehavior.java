@@ -12,12 +12,12 @@ public class LoopBoundaryBehavior implements IBoundaryBehavior
 
 	public int getI(int value, int limit)
 	{
-		// Wraps only once. With limit 5, -1 becomes 4 and 6 becomes 1, but -7 becomes -2 and stays
-		// out of range.
+		// Negatives wrap only once. With limit 5, -1 becomes 4 and 6 or 11 become 1, but -7 becomes
+		// -2 and stays out of range.
 		if (value < 0)
 			value += limit;
 		else if (value > (limit - 1))
-			value -= limit;
+			value %= limit;
 
 		return value;
 	}
@@ -28,7 +28,7 @@ public class LoopBoundaryBehavior implements IBoundaryBehavior
 		if (value < 0)
 			value += limit;
 		else if (value > (limit - 1))
-			value -= limit;
+			value %= limit;
 
 		return value;
 	}

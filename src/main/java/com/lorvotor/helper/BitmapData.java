@@ -187,7 +187,7 @@ public class BitmapData
 				float l = 0.0f;
 
 				// Here we offset the position
-				if (offsets.length != 0)
+				if (i < offsets.length)
 				{
 					if (offsets[i] != null)
 					{

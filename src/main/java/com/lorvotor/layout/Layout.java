@@ -42,6 +42,9 @@ public class Layout
         _radarRect = new Rectangle();
         _player1Rect = new Rectangle();
         _player2Rect = new Rectangle();
+        _rectangles.add(_radarRect);
+        _rectangles.add(_player1Rect);
+        _rectangles.add(_player2Rect);
 
         // A null type builds nothing and leaves all three rectangles at zero size.
         if (_layoutType == LayoutType.HORIZONTAL) {

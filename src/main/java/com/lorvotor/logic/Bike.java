@@ -68,7 +68,7 @@ public class Bike implements IBikeControl
 	// number of powerups collected
 	public int 							_numFuelsCollected = 0;
 	public int 							_wins = 0;
-	private SoundObject 				_soundObject_turn = null;
+	private SoundObject 				_soundObject_turn = new SoundObject();
 	private SoundObject					_soundObject_explosion = null;
 	
 	/**
@@ -82,6 +82,7 @@ public class Bike implements IBikeControl
 		_default_speed = 3.5f * speedScale;
 		_max_speed = 4.6f * speedScale;
 		_speedForce_speed = 11f * speedScale;
+		defaultSpeed();
 		// init lists
 		_gridCellChangeListener = new ArrayList<IGridCellChangeListener>();
 		_gridCell_stack = new ArrayList<GridCell>();
@@ -89,7 +90,7 @@ public class Bike implements IBikeControl
 		applyGridCellChangeListener();
 		// load sound for turn
 		Sound sound = null;
-		// Only indices 0 and 1 load a turn sound.
+		// Only indices 0 and 1 load a turn sound; other bikes keep a silent sound object.
 		if( soundIndex == 0 )
 		{
 			sound = (Sound) Assets.GetInstance().get("sounds/turn0.wav");
@@ -321,7 +322,7 @@ public class Bike implements IBikeControl
 	private void handleMovement( float deltaTime )
 	{
 		// handling directed speed
-		float targetSpeed = _max_speed * ( handleTurnSlowDown( deltaTime ) * _speedMultipler );
+		float targetSpeed = _to_speed * ( handleTurnSlowDown( deltaTime ) * _speedMultipler );
 		// lerp speed
 		_current_speed = lerp(_current_speed, targetSpeed, _lerpSpeed * deltaTime );
 		// speed force

@@ -567,6 +567,7 @@ public class Grid
 					Fuel collectedFuel = _fuels.remove(i);
 					
 					_onBikeCachedFull(bike, collectedFuel);
+					break;
 				}
 			}
 		}
@@ -944,9 +945,9 @@ public class Grid
 		sourceIndexI = getGridIndexI(sourcePosY);
 		sourceIndexJ = getGridIndexJ(sourcePosX);
 		
-		// Columns are passed as x and rows as y. Position-based paths default to diagonal moves,
-		// while index-based ones default to none.
-		return createPath(bike, sourceIndexJ, sourceIndexI, targetIndexJ, targetIndexI, allowDiagMovement);
+		// Rows are passed as x and columns as y, as Bike.createPath does. Position-based paths
+		// default to diagonal moves, while index-based ones default to none.
+		return createPath(bike, sourceIndexI, sourceIndexJ, targetIndexI, targetIndexJ, allowDiagMovement);
 	}
 	
 	public Path createPath(Bike bike, int sourceX, int sourceY, int targetX, int targetY)
@@ -1381,13 +1382,13 @@ public class Grid
 		@Override
 		public int getWidthInTiles()
 		{
-			return Grid.this.getColumns();
+			return Grid.this.getRows();
 		}
 
 		@Override
 		public int getHeightInTiles()
 		{
-			return Grid.this.getRows();
+			return Grid.this.getColumns();
 		}
 
 		@Override

@@ -83,7 +83,8 @@ public class GridHistory
 		{
 			RemoveLastHistoryEntry();
 
-			lastEntryTime = lastEntry.GetTimePos();
+			if (HasHistoryEntries())
+				lastEntryTime = GetLastHistoryEntry().GetTimePos();
 		}
 	}
 

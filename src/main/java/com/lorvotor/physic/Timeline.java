@@ -97,6 +97,7 @@ public class Timeline extends Action implements IPlayback
     	_isPlaying         = false;
     	_timePos_int       = 0;
     	_timePos           = 0.0f;
+    	_prevTimePos       = 0.0f;
     }
 
     public void gotoAndStop(int frame)

@@ -41,7 +41,7 @@ public class BikeRenderer implements Graphics.ICommand {
     }
 
     public Vector2 getDirection() {
-        Vector2 dir = new Vector2(0, 1);
+        Vector2 dir = new Vector2(1, 0);
         return dir.rotate(_rotation);
     }
 

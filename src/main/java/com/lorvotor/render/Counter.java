@@ -36,10 +36,11 @@ public class Counter {
     public void update(float delta) {
         if (_run) {
             // _lastTime starts at -1, so tick 0 fires on the first update. Only the current whole
-            // value is reported, and any value skipped by a large delta is not.
+            // value is reported, and any value skipped by a large delta is not; a delta past
+            // _maxNum reports _maxNum.
             _timer += delta * _speed;
             //Check the number of remaining ticks
-            int timeNow = (int) _timer;
+            int timeNow = Math.min((int) _timer, _maxNum);
             if (timeNow != _lastTime) {
                 _lastTime = timeNow;
                 _onTick(timeNow);

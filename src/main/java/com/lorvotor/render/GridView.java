@@ -128,6 +128,8 @@ public class GridView
 			// angle() is in degrees counterclockwise from +x, so a bike facing +x gives 90. Both
 			// values stay within (-360, 360) because % keeps the sign.
 			currentAngle = (-currentAngle + 90.0f) % 360.0f;
+			// The target is taken on the shorter way round, within 180 degrees of the grid angle.
+			currentAngle = gridAngle + ((currentAngle - gridAngle) % 360.0f + 540.0f) % 360.0f - 180.0f;
 
 			gridAngle = Interpolator.lerp(gridAngle, currentAngle, deltaTime * 2.0f);
 			_gridRenderer.setRotation(gridAngle);

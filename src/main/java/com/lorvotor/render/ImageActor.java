@@ -63,7 +63,7 @@ public class ImageActor extends Actor
 		{
 			// The batch colour is swapped for this actor's tint around the draw and put back after
 			// it.
-			Color prevColor = batch.getColor();
+			Color prevColor = batch.getColor().cpy();
 			batch.setColor(this.getColor());
 			batch.draw(_textureRegion,
 					getX(), getY(),

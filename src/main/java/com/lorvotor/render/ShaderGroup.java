@@ -95,7 +95,8 @@ public abstract class ShaderGroup extends Group {
 	}
 
 	private void renderScene(Batch batch, float parentAlpha) {
-		// begin rendering
+		// begin rendering; the batch's own shader is put back after the group
+		ShaderProgram batchShader = batch.getShader();
 		batch.setShader(_shaderProgram);
 		applyAttributes(_shaderProgram);
 
@@ -105,6 +106,7 @@ public abstract class ShaderGroup extends Group {
 		} else {
 			super.draw(batch, parentAlpha);
 		}
+		batch.setShader(batchShader);
 	}
 
 	private Texture renderToTexture() {

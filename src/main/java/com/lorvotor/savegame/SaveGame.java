@@ -242,8 +242,12 @@ public class SaveGame {
     }
 
     public void Clear() {
-        // Empties the store first; the following Flush() commits that and drops the caches.
+        // Empties the store and the caches first; the following Flush() commits that.
         _prefs.clear();
+        _hashMap_int.clear();
+        _hashMap_float.clear();
+        _hashMap_boolean.clear();
+        _hashMap_string.clear();
         Flush();
     }
 

@@ -205,7 +205,9 @@ public class GameMenuScreen implements Screen, InputProcessor {
         if (_stage != null)
             _stage.dispose();
 
-        // Requires show() to have run, since the texture is created there.
+        // Requires show() to have run, since the batch and texture are created there. The stage
+        // does not dispose a batch it was given.
+        _spriteBatch.dispose();
         _title_t.dispose();
         _stage = null;
     }

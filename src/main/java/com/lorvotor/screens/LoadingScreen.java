@@ -243,6 +243,8 @@ public class LoadingScreen implements Screen {
 	@Override
 	public void dispose() {
 		if (_stage != null) _stage.dispose();
+		_spriteBatch.dispose();
+		_progressBar.dispose();
 		_title_t.dispose();
 		_stage = null;
 	}

@@ -94,6 +94,8 @@ public class SoundObject extends Action
 
 	public void loop(float volume)
 	{
+		if (_sound == null)
+			return;
 		if (volume == 0.0f)
 			return;
 		if (!_isPlaying || _ignorePlaying)

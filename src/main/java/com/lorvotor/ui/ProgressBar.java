@@ -6,12 +6,13 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Actor drawn with its own ShapeRenderer. The value, from 0 to 1, fills that fraction of the
  * width.
  */
-public class ProgressBar extends Actor
+public class ProgressBar extends Actor implements Disposable
 {
 	private ShapeRenderer _shapeRenderer = null;
 	private Color _bgColor = null;
@@ -146,5 +147,11 @@ public class ProgressBar extends Actor
 		_shapeRenderer.end();
 
 		batch.begin();
+	}
+
+	@Override
+	public void dispose()
+	{
+		_shapeRenderer.dispose();
 	}
 }

@@ -14,7 +14,7 @@ public class MathHelper {
 	{
 		// 57.295776 is 180/π, which turns the radian difference into degrees in (-360, 360).
 		float angle = ((float) Math.atan2(v2.y, v2.x) - (float) Math.atan2(v1.y, v1.x)) * 57.295776f;
-		angle = !positiveAngle ? (angle < 360 ? (angle + 360) : angle) : angle;
+		angle = positiveAngle ? (angle < 0 ? (angle + 360) : angle) : angle;
 		return angle;
 	}
 

@@ -67,4 +67,46 @@ public class UserBike3ControllerTest
 		assertEquals(-1, bike.getDirI());
 		assertEquals(0, bike.getDirJ());
 	}
+
+	@Test
+	public void speedKeysSetTheSpeedAndTheLaterHeldKeyWins()
+	{
+		Grid grid = GameTestSupport.createGrid();
+		Bike bike = grid.getBikes().get(0);
+		UserBike3Controller controller = new UserBike3Controller(bike);
+		bike.setBikeController(controller);
+		grid.play();
+		// Past the slow-down that follows the start's change of direction.
+		for (int frame = 0; frame < 12; frame++)
+			grid.update(0.05f);
+
+		controller.keyDown(controller.SPEED_UP_KEY);
+		grid.update(0.05f);
+		assertEquals(4.6f, bike.getCurrentSpeed(), 0.01f);
+		controller.keyDown(controller.SPEED_DOWN_KEY);
+		grid.update(0.05f);
+		assertEquals(2.0f, bike.getCurrentSpeed(), 0.01f);
+		controller.keyUp(controller.SPEED_DOWN_KEY);
+		controller.keyUp(controller.SPEED_UP_KEY);
+		grid.update(0.05f);
+		assertEquals(3.5f, bike.getCurrentSpeed(), 0.01f);
+	}
+
+	@Test
+	public void aHeldTurnKeyTurnsOnceWhateverKeyGoesDownAfterIt()
+	{
+		Grid grid = GameTestSupport.createGrid();
+		Bike bike = grid.getBikes().get(0);
+		UserBike3Controller controller = new UserBike3Controller(bike);
+		controller.setControlType(UserBike3Controller.ControlType.RELATIVE);
+		bike.setBikeController(controller);
+		grid.play();
+
+		controller.keyDown(controller.LEFT_KEY);
+		int dirI = bike.getDirI(), dirJ = bike.getDirJ();
+		controller.keyDown(controller.SPEED_UP_KEY);
+
+		assertEquals(dirI, bike.getDirI());
+		assertEquals(dirJ, bike.getDirJ());
+	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
 import com.lorvotor.GameTestSupport;
 import com.lorvotor.pathfinding.Path;
 
@@ -88,5 +89,20 @@ public class GridSearchTest
 		assertEquals(9 * 30, grid.getFloodFillCountByIndex(5, 5));
 		assertEquals(20 * 30, grid.getGridTotalCellSpace(5, 20));
 		assertEquals(0, grid.getFloodFillValueByIndex(5, 10));
+	}
+
+	@Test
+	public void pathReachesTheFarEndOfAGridWiderThanItIsTall()
+	{
+		GameTestSupport.start();
+		Grid grid = new Grid(10, 40, 20, 1f);
+		Bike bike = new Bike(0, Color.RED.cpy(), 1f);
+		grid.addBike(bike);
+
+		Path path = bike.createPath(bike.getI(), 35);
+
+		assertNotNull(path);
+		assertEquals(bike.getI(), path.getX(path.getLength() - 1));
+		assertEquals(35, path.getY(path.getLength() - 1));
 	}
 }

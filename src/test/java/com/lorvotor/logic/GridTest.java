@@ -2,8 +2,11 @@ package com.lorvotor.logic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
 import com.lorvotor.GameTestSupport;
 
 import org.junit.Test;
@@ -78,5 +81,34 @@ public class GridTest
 		assertEquals(startI, other.getI());
 		assertEquals(otherJ, other.getJ());
 		assertTrue(grid.isPause());
+	}
+
+	@Test
+	public void aBikeWithoutATurnSoundStillDrivesAndTurns()
+	{
+		GameTestSupport.start();
+		Grid grid = new Grid(32, 32, 20, 1f);
+		grid.addBike(new Bike(0, Color.RED.cpy(), 1f));
+		Bike bike = new Bike(2, Color.BLUE.cpy(), 1f);
+		grid.addBike(bike);
+		grid.play();
+
+		assertTrue(bike.turnRelative(1));
+		grid.update(0.02f);
+		grid.update(0.02f);
+	}
+
+	@Test
+	public void anEarlierCommandDropsOnlyTheNewerHistoryEntries()
+	{
+		GridHistory history = new GridHistory(10);
+		for (int time = 1; time <= 4; time++)
+			history.addGridCommand(time, new GridCommandGroup());
+
+		history.addGridCommand(2, new GridCommandGroup());
+
+		assertNotNull(history.GetHistoryEntryByTimePos(1));
+		assertNull(history.GetHistoryEntryByTimePos(3));
+		assertEquals(2, history.GetLastHistoryEntry().GetTimePos());
 	}
 }
