@@ -67,7 +67,7 @@ public class BitmapData
 		/**
 		 * Masking with _M clears the sign bit, so noise() returns values from 0 up to 1.
 		 */
-		private int _M = 0x7fffffff; // int.MaxValue
+		private int _M = Integer.MAX_VALUE;
 		/**
 		 * Stays 1 when setProperties is given a seed of 0.
 		 */
@@ -297,7 +297,7 @@ public class BitmapData
 		{
 			// Maps 0..1 onto an eased curve: 0.5 stays 0.5 and 0.25 becomes about 0.146, which
 			// flattens the ends.
-			position = (float)((1 - Math.cos((float)(position * 3.141592653589793))) * 0.5);
+			position = (float)((1 - Math.cos((float)(position * Math.PI))) * 0.5);
 			return (a * (1 - position) + b * position);
 		}
 	}

@@ -438,7 +438,7 @@ public class Level implements InputProcessor, PostProcessorListener {
     private void showBitmapFont1(boolean visible) {
         if (visible) {
             if (_textActor_press1 == null) {
-                BitmapFont font = Assets.GetInstance()._assetManager.get("font/font.fnt");
+                BitmapFont font = Assets.GetInstance().GetBitmapFont();
                 _textActor_press1 = new TextActor(font);
                 Rectangle game0Rectangle = _layout.getGame0Rectangle();
                 TextActor actor = _textActor_press1;
@@ -463,7 +463,7 @@ public class Level implements InputProcessor, PostProcessorListener {
     private void showBitmapFont2(boolean visible) {
         if (visible) {
             if (_textActor_press2 == null) {
-                BitmapFont font = Assets.GetInstance()._assetManager.get("font/font.fnt");
+                BitmapFont font = Assets.GetInstance().GetBitmapFont();
                 _textActor_press2 = new TextActor(font);
                 Rectangle game1Rectangle = _layout.getGame1Rectangle();
                 TextActor actor = _textActor_press2;

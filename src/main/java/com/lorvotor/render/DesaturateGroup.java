@@ -22,8 +22,7 @@ public class DesaturateGroup extends ShaderGroup {
     public ShaderProgram getShaderProgram() {
         // The asset key joins the vertex and fragment shader paths with "+". It must match the key
         // the program was loaded under.
-        String tmpfile = "shaders/desaturate_vs.glsl" + "+" + "shaders/desaturate_ps.glsl";
-        return Assets.GetInstance().getShaderProgram(tmpfile);
+        return Assets.GetInstance().getShaderProgram(Assets.desaturate_vs_shader + "+" + Assets.desaturate_ps_shader);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class GlowGroup extends ShaderGroup {
     public ShaderProgram getShaderProgram() {
         // The asset key joins the vertex and fragment shader paths with "+". It must match the key
         // the program was loaded under.
-        String tmpfile = "shaders/glow_vs.glsl" + "+" + "shaders/glow_ps.glsl";
-        return Assets.GetInstance().getShaderProgram(tmpfile);
+        return Assets.GetInstance().getShaderProgram(Assets.glow_vs_shader + "+" + Assets.glow_ps_shader);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PixelateZoomGroup extends ShaderGroup {
 
 	@Override
 	public ShaderProgram getShaderProgram() {
-		return Assets.GetInstance().getShaderProgram("shaders/pixelatezoom_vs.glsl" + "+" + "shaders/pixelatezoom_ps.glsl");
+		return Assets.GetInstance().getShaderProgram(Assets.pixelatezoom_vs_shader + "+" + Assets.pixelatezoom_ps_shader);
 	}
 
 	@Override

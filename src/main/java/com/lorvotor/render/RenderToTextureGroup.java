@@ -29,7 +29,7 @@ public class RenderToTextureGroup extends ShaderGroup {
 
 	@Override
 	public ShaderProgram getShaderProgram() {
-		return Assets.GetInstance().getShaderProgram("shaders/default_vs.glsl" + "+" + "shaders/default_ps.glsl");
+		return Assets.GetInstance().getShaderProgram(Assets.default_vs_shader + "+" + Assets.default_ps_shader);
 	}
 
 	@Override

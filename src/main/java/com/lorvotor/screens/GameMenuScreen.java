@@ -215,8 +215,7 @@ public class GameMenuScreen implements Screen, InputProcessor {
     @Override
     public boolean keyDown(int keycode) {
 
-        // 131 is the escape key code.
-        if ((keycode == Input.Keys.BACK || keycode == 131) && !_backKey_pressed) {
+        if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) && !_backKey_pressed) {
 
             // Set only on the first press, so held or repeated presses do not restart the timer.
             _backKey_pressed = true;

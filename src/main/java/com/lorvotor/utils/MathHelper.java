@@ -1,5 +1,6 @@
 package com.lorvotor.utils;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 public class MathHelper {
@@ -12,8 +13,8 @@ public class MathHelper {
 
 	public static float getAngleBetween(Vector2 v1, Vector2 v2, boolean positiveAngle)
 	{
-		// 57.295776 is 180/π, which turns the radian difference into degrees in (-360, 360).
-		float angle = ((float) Math.atan2(v2.y, v2.x) - (float) Math.atan2(v1.y, v1.x)) * 57.295776f;
+		// The radian difference becomes degrees in (-360, 360).
+		float angle = ((float) Math.atan2(v2.y, v2.x) - (float) Math.atan2(v1.y, v1.x)) * MathUtils.radiansToDegrees;
 		angle = positiveAngle ? (angle < 0 ? (angle + 360) : angle) : angle;
 		return angle;
 	}
