@@ -37,9 +37,7 @@ public class JointAtlas {
 	 */
 	private JointAtlasData parse(FileHandle handle){
 		Json json = new Json();
-		JointAtlasData data = json.fromJson(JointAtlasData.class, handle);
-		
-		return data;	
+		return json.fromJson(JointAtlasData.class, handle);
 	}
 	
 	/**

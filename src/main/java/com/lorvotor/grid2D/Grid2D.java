@@ -344,8 +344,7 @@ public class Grid2D<T>
 	public int __toDoubleIndexI(int singleI, int columns)
 	{
 		// Integer division. For example, index 6 with 4 columns gives row 1.
-		int i = singleI / columns;
-		return i;
+		return singleI / columns;
 	}
 
 
@@ -361,8 +360,7 @@ public class Grid2D<T>
 		int i = singleJ / columns;
 		// This is the remainder after removing whole rows. For example, index 6 with 4 columns
 		// gives column 2.
-		int j = singleJ - i * columns;
-		return j;
+		return singleJ - i * columns;
 	}
 
 
@@ -401,8 +399,7 @@ public class Grid2D<T>
 	public int __toSingleIndex(int i, int j, int columns)
 	{
 		// Row-major order: (1, 2) with 4 columns gives 6.
-		int singleIndex = i * columns + j;
-		return singleIndex;
+		return i * columns + j;
 	}
 
 

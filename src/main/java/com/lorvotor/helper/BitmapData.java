@@ -411,17 +411,17 @@ public class BitmapData
 		// produced because getNoises fills it whenever blackAndWhite is set.
 		if (grayscale == false)
 		{
-			isRed = ((colorsByte & BitmapDataChannel.RED) == BitmapDataChannel.RED) ? true : false;
+			isRed = (colorsByte & BitmapDataChannel.RED) == BitmapDataChannel.RED;
 			channels[0] = isRed;
 
-			isGreen = ((colorsByte & BitmapDataChannel.GREEN) == BitmapDataChannel.GREEN) ? true : false;
+			isGreen = (colorsByte & BitmapDataChannel.GREEN) == BitmapDataChannel.GREEN;
 			channels[1] = isGreen;
 
-			isBlue = ((colorsByte & BitmapDataChannel.BLUE) == BitmapDataChannel.BLUE) ? true : false;
+			isBlue = (colorsByte & BitmapDataChannel.BLUE) == BitmapDataChannel.BLUE;
 			channels[2] = isBlue;
 		}
 
-		isAlpha = ((colorsByte & BitmapDataChannel.ALPHA) == BitmapDataChannel.ALPHA) ? true : false;
+		isAlpha = (colorsByte & BitmapDataChannel.ALPHA) == BitmapDataChannel.ALPHA;
 		channels[3] = isAlpha;
 
 		float[] noises;

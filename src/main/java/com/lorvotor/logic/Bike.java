@@ -93,11 +93,11 @@ public class Bike implements IBikeControl
 		// Only indices 0 and 1 load a turn sound; other bikes keep a silent sound object.
 		if( soundIndex == 0 )
 		{
-			sound = (Sound) Assets.GetInstance().get("sounds/turn0.wav");
+			sound = Assets.GetInstance().get("sounds/turn0.wav");
 		}
 		else if( soundIndex == 1 )
 		{
-			sound = (Sound) Assets.GetInstance().get("sounds/turn1.wav");
+			sound = Assets.GetInstance().get("sounds/turn1.wav");
 		}
 		if( sound != null )
 		{
@@ -108,7 +108,7 @@ public class Bike implements IBikeControl
 			_soundObject_turn.setVolume( 0.5f );
 		}
 		// load explosion sound
-		sound = (Sound) Assets.GetInstance().get("sounds/explosion0.wav");
+		sound = Assets.GetInstance().get("sounds/explosion0.wav");
 		_soundObject_explosion = new SoundObject(sound);
 		_soundObject_explosion.setIgnorePlaying( true );
 		_soundObject_explosion.useSoundClamp(true);
@@ -865,8 +865,7 @@ public class Bike implements IBikeControl
 	public Vector2 calculateCurrentSnapPos()
 	{
 		Grid parent = getParent();
-		Vector2 snapPos = parent.calculateSnapPos( getX(), getY() );
-		return snapPos;
+		return parent.calculateSnapPos( getX(), getY() );
 	}
 
 	public void snapToGrid()
@@ -885,8 +884,7 @@ public class Bike implements IBikeControl
 		Grid parent = getParent();
 		Grid2D<GridCell> grid2D = parent.getGrid2D();
 		float space = parent.getSpace();
-		int singleIndex = grid2D.GetGridSingleIndex(getX(), getY(), space );
-		return singleIndex;
+		return grid2D.GetGridSingleIndex(getX(), getY(), space );
 	}
 	
 	/**
@@ -919,8 +917,7 @@ public class Bike implements IBikeControl
 	public int getIndex()
 	{
 		Grid parent = getParent();
-		int index = parent.getSingleIndex( getI(), getJ() );
-		return index;
+		return parent.getSingleIndex( getI(), getJ() );
 	}
 	public GridCell getCurrentGridCell()
 	{

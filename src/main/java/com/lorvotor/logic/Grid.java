@@ -239,9 +239,7 @@ public class Grid
 		siteCoords[1][0] = bike2.getX();
 		siteCoords[1][1] = bike2.getY();
 		
-	    Voronoi voronoi = new Voronoi(siteCoords);		
-
-	    return voronoi;
+	    return new Voronoi(siteCoords);
 	}
 	
 	public FloodFillImageProcessor getCreateFloodFill()
@@ -961,9 +959,7 @@ public class Grid
 		// A new finder and map are built on every call, with MAX_PATH_LENGTH passed as its limit.
 		AStarPathFinder pathFinder = new AStarPathFinder(mapBuilder, MAX_PATH_LENGTH, allowDiagMovement);
 
-		Path path = pathFinder.findPath(null, sourceX, sourceY, targetX, targetY);
-		
-		return path;
+		return pathFinder.findPath(null, sourceX, sourceY, targetX, targetY);
 	}
 
 	public GridMove createAlphaBeta(Bike bike, Bike opponentBike, int depth)
@@ -1053,9 +1049,7 @@ public class Grid
 		
 		int dirI = target.distanceI(source);
 		int dirJ = target.distanceJ(source);
-		GridMove move = new GridMove(source.getI(), source.getJ(), dirI, dirJ);
-		
-		return move;
+		return new GridMove(source.getI(), source.getJ(), dirI, dirJ);
 	}
 	
 	public int getGridTotalCellSpace(int i, int j)
@@ -1067,9 +1061,7 @@ public class Grid
 		
 		// The flood fill value of a cell is used as an index into the label size table. For a
 		// blocked cell that is label 0.
-		int count = labelInfos.size[fillRegionValue];
-		
-		return count;
+		return labelInfos.size[fillRegionValue];
 	}
 	
 	public float getGridTotalCellSpace_normed(int i, int j)
@@ -1078,9 +1070,7 @@ public class Grid
 		float total = getSize();
 		
 		// For example, a region of 50 cells on a 100-cell grid gives 0.5.
-		float ret = (1f/total) * size;
-		
-		return ret;
+		return (1f/total) * size;
 	}
 	
 	public int getFloodFillValueByIndex(int i, int j)
@@ -1095,9 +1085,7 @@ public class Grid
 		int fillRegionValue = floodFillImageProcessor.getPixel(i, j);
 		LabelInfos labelInfos = floodFillImageProcessor.getLabelInfos();
 		
-		int count = labelInfos.size[fillRegionValue];
-		
-		return count;
+		return labelInfos.size[fillRegionValue];
 	}
 	
 	public List<FloodFillCountResult> getFloodFillCountList()
@@ -1419,9 +1407,7 @@ public class Grid
 			// a step that differs from the bike's direction in both axes costs 1
 			boolean movedAway = (bikeDirX != diffX && bikeDirY != diffY);
 			
-			float score = movedAway ? 1f : 0f;
-			
-			return score;
+			return movedAway ? 1f : 0f;
 		}
 
 		@Override

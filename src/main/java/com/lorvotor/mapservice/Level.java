@@ -6,7 +6,6 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -143,32 +142,32 @@ public class Level implements InputProcessor, PostProcessorListener {
         // Must run first; actors a and b below call begin() and end() on _postProcessor during
         // every stage draw.
         initPostShading();
-        _soundObject_start = new SoundObject((Sound) Assets.GetInstance().get("sounds/explosion0.wav"));
+        _soundObject_start = new SoundObject(Assets.GetInstance().get("sounds/explosion0.wav"));
         _soundObject_start.setIgnorePlaying(true);
         _soundObject_start.useSoundClamp(true);
         _soundObject_start.setMaxSoundPlayTime(0.1f);
-        _soundObject_crash = new SoundObject((Sound) Assets.GetInstance().get("sounds/crash0.wav"));
+        _soundObject_crash = new SoundObject(Assets.GetInstance().get("sounds/crash0.wav"));
         _soundObject_crash.setIgnorePlaying(true);
         _soundObject_crash.useSoundClamp(true);
         _soundObject_crash.setMaxSoundPlayTime(0.1f);
-        _soundObject_timer0 = new SoundObject((Sound) Assets.GetInstance().get("sounds/timer0.wav"));
+        _soundObject_timer0 = new SoundObject(Assets.GetInstance().get("sounds/timer0.wav"));
         _soundObject_timer0.setIgnorePlaying(true);
         _soundObject_timer0.useSoundClamp(true);
         _soundObject_timer0.setMaxSoundPlayTime(0.1f);
-        _soundObject_timer1 = new SoundObject((Sound) Assets.GetInstance().get("sounds/timer1.wav"));
+        _soundObject_timer1 = new SoundObject(Assets.GetInstance().get("sounds/timer1.wav"));
         _soundObject_timer1.setIgnorePlaying(true);
         _soundObject_timer1.useSoundClamp(true);
         _soundObject_timer1.setMaxSoundPlayTime(0.1f);
-        _soundObject_timer2 = new SoundObject((Sound) Assets.GetInstance().get("sounds/timer2.wav"));
+        _soundObject_timer2 = new SoundObject(Assets.GetInstance().get("sounds/timer2.wav"));
         _soundObject_timer2.setIgnorePlaying(true);
         _soundObject_timer2.useSoundClamp(true);
         _soundObject_timer2.setMaxSoundPlayTime(0.1f);
-        _soundObject_collect = new SoundObject((Sound) Assets.GetInstance().get("sounds/collect0.wav"));
+        _soundObject_collect = new SoundObject(Assets.GetInstance().get("sounds/collect0.wav"));
         _soundObject_collect.setIgnorePlaying(true);
         _soundObject_collect.useSoundClamp(true);
         _soundObject_collect.setMaxSoundPlayTime(0.1f);
 
-        _music = (Music) Assets.GetInstance().get("music/soundtrack0.wav");
+        _music = Assets.GetInstance().get("music/soundtrack0.wav");
         _music.setVolume(0.4f);
         _music.setLooping(true);
         _music.play();
@@ -635,12 +634,7 @@ public class Level implements InputProcessor, PostProcessorListener {
     private void initPostShading() {
         ShaderLoader.BasePath = "shaders/";
 
-        boolean isDesktop;
-        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            isDesktop = true;
-        } else {
-            isDesktop = false;
-        }
+        boolean isDesktop = Gdx.app.getType() == Application.ApplicationType.Desktop;
 
         _blending = false;
 

@@ -75,7 +75,7 @@ public class MapHistory
 		String tempString = "";
 		while (it.hasNext())
 		{
-			tempString += (HistoryEntry)it.next() + "\n";
+			tempString += it.next() + "\n";
 		}
 		return tempString;
 	}
@@ -84,7 +84,7 @@ public class MapHistory
 	{
 		if (!HasHistoryEntries())
 			return null;
-		return (HistoryEntry)_historyEntries.getLast();
+		return _historyEntries.getLast();
 	}
 	
 	/**

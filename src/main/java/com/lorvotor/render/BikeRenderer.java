@@ -65,10 +65,7 @@ public class BikeRenderer implements Graphics.ICommand {
     }
 
     private void drawSpeedFX(ShapeRenderer renderer) {
-        Transform t = new Transform();
-        t.setRotation((float) Math.toRadians(_rotation));
         //Draw energy bar
-        float energyBarWidth = 0;
         Rectangle bounds = getBounds();
         float height = bounds.height * 0.5f;
         renderer.begin(ShapeRenderer.ShapeType.Filled);
@@ -82,7 +79,7 @@ public class BikeRenderer implements Graphics.ICommand {
                 1.0f, 1.0f, _rotation);
         // Same origin as the grey bar, so the cyan bar turns around the full bar's centre and
         // stays on top of it at any width. An energy value of 0.5 fills half the width.
-        energyBarWidth = bounds.width * _bike.getEnergyValue();
+        float energyBarWidth = bounds.width * _bike.getEnergyValue();
         renderer.setColor(Color.CYAN);
         renderer.rect(bounds.x,
                 bounds.y + bounds.height / 2f - height / 2f,
@@ -146,7 +143,6 @@ public class BikeRenderer implements Graphics.ICommand {
      */
     private void cull() {
         //Compute rotated aabb of the bike
-        Grid grid = _bike.getParent();
         Rectangle boundsDebug = _gridRenderer.getLocalBounds();
 
         //Compute transformed AABB

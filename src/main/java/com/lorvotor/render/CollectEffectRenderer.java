@@ -30,8 +30,7 @@ public class CollectEffectRenderer implements Graphics.ICommand {
         // Radius is space/2 + space * (1 - time). Time 0 gives 1.5 * space and time 1 gives
         // space/2, so the circle shrinks as time grows. With space 10 and time 0.5 the radius is
         // 10.
-        float value = 1.0f - effect.getTime();
-        float scale = value;
+        float scale = 1.0f - effect.getTime();
         renderer.setColor(effect.getColor());
         Grid grid = effect.getParent();
         float space = grid.getSpace();

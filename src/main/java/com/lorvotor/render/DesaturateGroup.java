@@ -89,8 +89,7 @@ public class DesaturateGroup extends ShaderGroup {
     @Override
     public void act(float delta) {
         if (_play) {
-            float dt = _speed * delta;
-            _time += dt;
+            _time += _speed * delta;
             _timeValue = _time;
             if (_timeValue >= 1.4f) {
                 _timeValue = 1.4f;
@@ -113,7 +112,7 @@ public class DesaturateGroup extends ShaderGroup {
     }
 
     public boolean isMaxZoom() {
-        return (_zoomValue <= -1) ? true : false;
+        return _zoomValue <= -1;
     }
 
     public void setSpeed(float x) {

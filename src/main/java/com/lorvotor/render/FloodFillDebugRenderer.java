@@ -28,7 +28,6 @@ public class FloodFillDebugRenderer implements Graphics.ICommand {
         //Obtain the floodfill grid for the parent grid
         Grid.FloodFillImageProcessor floodfill = _grid.getCreateFloodFill();
         Grid2D<Integer> gridFloodfill = floodfill.getGrid2D_floodFill();
-        floodfill.getLabelInfos();
         float space = _grid.getSpace();
         renderer.begin(ShapeRenderer.ShapeType.Filled);
         int columns = gridFloodfill.getColumns();

@@ -82,7 +82,7 @@ public class MenuRenderer implements Graphics.ICommand
 
 		// The one Rectangle is rewritten on every draw, so only _selectIndex carries state.
 		rect.x = 0;
-		rect.y = (float)_selectIndex * _selectStep;
+		rect.y = _selectIndex * _selectStep;
 
 		shapeRenderer.rect(_x + rect.x - _selectRectangle.width / 2, _y + rect.y, _selectRectangle.width, _selectRectangle.height);
 		shapeRenderer.end();

@@ -141,8 +141,7 @@ public abstract class ShaderGroup extends Group {
 		int w = (int) getWidth();
 		int h = (int) getHeight();
 
-		FrameBuffer fbo = new FrameBuffer(Pixmap.Format.RGB888, w, h, false);
-		return fbo;
+		return new FrameBuffer(Pixmap.Format.RGB888, w, h, false);
 	}
 
 	public boolean isGroupCaching() {

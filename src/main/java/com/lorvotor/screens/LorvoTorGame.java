@@ -90,12 +90,10 @@ public abstract class LorvoTorGame implements Screen, InputProcessor {
 
         _startTimer = false;
 
-        float lastTime = _time;
         boolean mustUpdateTimes = false;
-        float[] levelTimes = null;
 
         // Logic for updating level times.
-        levelTimes = _saveGame.GetSavedFloatArrayValue("times");
+        float[] levelTimes = _saveGame.GetSavedFloatArrayValue("times");
 
         // A time is recorded only if a stored array exists and covers this level. A stored 0 means
         // no time yet, so any time replaces it.
@@ -141,8 +139,6 @@ public abstract class LorvoTorGame implements Screen, InputProcessor {
         // so the level still receives every event.
         _inputMultiplexer.addProcessor(this);
         _inputMultiplexer.addProcessor(_level);
-
-        boolean stopCapturing = _stopCapturingOnVehicleEntered;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class Fitter {
 	 * Uniform scale so the actor fits inside r, then centered within it.
 	 */
 	public static void fitActorToRectangle(Actor actor, Rectangle r, boolean paysageMode) {
-		float bw = (float) r.width;
-		float bh = (float) r.height;
+		float bw = r.width;
+		float bh = r.height;
 		float scaleX = bw / actor.getWidth();
 		float scaleY = bh / actor.getHeight();
 		int coef = 1;

@@ -20,11 +20,11 @@ public class Interpolator {
 	{
 		float difX = (dest.x - delayedDest.x);
 		float difY = (dest.y - delayedDest.y);
-		float norme = (float)Math.sqrt((double)((difX * difX) + (difY * difY)));
+		float norme = (float)Math.sqrt((difX * difX) + (difY * difY));
 
 		float fX = (origin.x + (dist * difX / norme));
 		float fY = (origin.y + (dist * difY / norme));
-		float finalNorme = (float)Math.sqrt((double)((fX * fX) + (fY * fY)));
+		float finalNorme = (float)Math.sqrt((fX * fX) + (fY * fY));
 		// The result is normalized to unit length. dest must differ from delayedDest, or norme is
 		// zero.
 		origin.set(fX / finalNorme, fY / finalNorme).nor();
@@ -41,8 +41,7 @@ public class Interpolator {
 		// clamps to bMin or bMax. aMin must differ from aMax.
 		float pr = (1 / (aMax - aMin)) * (aCurrent - aMin);
 		pr = pr < 0 ? 0 : pr;
-		float b = bMin + (bMax - bMin) * (pr > 1 ? 1 : pr);
-		return b;
+		return bMin + (bMax - bMin) * (pr > 1 ? 1 : pr);
 	}
 	
 	/** Clamp the value between the min and max values.
@@ -59,8 +58,7 @@ public class Interpolator {
 	 */
 	public static float lerp(float v0, float v1, float t) {
 		// t is not clamped, so t = 2 extrapolates past v1.
-		float v = (1 - t) * v0 + t * v1;
-		return v;
+		return (1 - t) * v0 + t * v1;
 	}
 
 }
