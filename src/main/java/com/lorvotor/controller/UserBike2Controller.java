@@ -165,7 +165,7 @@ public class UserBike2Controller extends IBikeController
     }
 
     @Override
-    public void onTouchRadar (float x, float y, float width, float height)
+    public void onTouchRadar (float x, float y, float touchX, float touchY)
     {
         // Touch input is ignored unless _useTouch is set.
         if (!_useTouch)

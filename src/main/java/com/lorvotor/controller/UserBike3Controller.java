@@ -327,7 +327,7 @@ public class UserBike3Controller extends IBikeController
     }
 
     @Override
-    public void onTouchRadar (float x, float y, float width, float height)
+    public void onTouchRadar (float x, float y, float touchX, float touchY)
     {
         if (!_useTouch)
             return;

@@ -62,16 +62,16 @@ public class Layout
     public void createHorizontalLayout(int w, int h)
     {
         float radar_size = _radarRatio * h;
-        float board_size = _borderSpaceRatio * h;
+        float border_size = _borderSpaceRatio * h;
         float game_game_x = _gameGameRatio * w;
         float game_game_y = _radarGameRatio * h;
 
-        float player_game_y = (h / 2) - ((radar_size / 2) + game_game_x) - board_size - game_game_y;
+        float player_game_y = (h / 2) - ((radar_size / 2) + game_game_x) - border_size - game_game_y;
 
         _radarRect.set((w / 2) - (radar_size / 2), (h / 2) - (radar_size / 2), radar_size, radar_size);
 
-        _player1Rect.set(board_size, board_size, w - 2 * board_size, player_game_y);
-        _player2Rect.set(board_size, (h / 2) - (radar_size / 2) + radar_size + game_game_x + game_game_y, w - 2 * board_size, player_game_y);
+        _player1Rect.set(border_size, border_size, w - 2 * border_size, player_game_y);
+        _player2Rect.set(border_size, (h / 2) - (radar_size / 2) + radar_size + game_game_x + game_game_y, w - 2 * border_size, player_game_y);
     }
 
     /**
@@ -81,18 +81,18 @@ public class Layout
     public void createVerticalLayout(int w, int h)
     {
         float radar_size = _radarRatio * h;
-        float board_size = _borderSpaceRatio * h;
+        float border_size = _borderSpaceRatio * h;
         float player_game_y = 1.0f - (_radarRatio + _borderSpaceRatio * 2 + _radarGameRatio);
         player_game_y *= h;
 
         float game_game_x = _gameGameRatio * w;
 
-        _radarRect.set((w / 2) - (radar_size / 2), h - (board_size + radar_size), radar_size, radar_size);
+        _radarRect.set((w / 2) - (radar_size / 2), h - (border_size + radar_size), radar_size, radar_size);
 
-        float player_w = (w / 2) - ((game_game_x / 2) + board_size) - board_size;
+        float player_w = (w / 2) - ((game_game_x / 2) + border_size) - border_size;
 
-        _player1Rect.set(board_size, board_size, player_w, player_game_y);
-        _player2Rect.set(w - (board_size + player_w), board_size, player_w, player_game_y);
+        _player1Rect.set(border_size, border_size, player_w, player_game_y);
+        _player2Rect.set(w - (border_size + player_w), border_size, player_w, player_game_y);
     }
 
     public List<Rectangle> getRectangles()

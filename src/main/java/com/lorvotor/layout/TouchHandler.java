@@ -57,7 +57,7 @@ public class TouchHandler implements InputProcessor
 
         // Radar and both player areas are tested independently, so a point on a shared edge
         // reaches every area containing it.
-        RectHitResult radarResult = hitted(_layout.getRadarRectangle(), screenX, screenY);
+        RectHitResult radarResult = hitTest(_layout.getRadarRectangle(), screenX, screenY);
         if (radarResult != null) {
             // Listeners are called last to first, so one can remove itself during a callback
             // without another being skipped.
@@ -66,7 +66,7 @@ public class TouchHandler implements InputProcessor
             }
         }
 
-        RectHitResult game0Result = hitted(_layout.getGame0Rectangle(), screenX, screenY);
+        RectHitResult game0Result = hitTest(_layout.getGame0Rectangle(), screenX, screenY);
         if (game0Result != null) {
             // The stored button marks a pending press, and -1 means none. The radar stores
             // nothing, so it never gets a release call.
@@ -77,7 +77,7 @@ public class TouchHandler implements InputProcessor
             }
         }
 
-        RectHitResult game1Result = hitted(_layout.getGame1Rectangle(), screenX, screenY);
+        RectHitResult game1Result = hitTest(_layout.getGame1Rectangle(), screenX, screenY);
         if (game1Result != null) {
             _button_player1 = button;
 
@@ -95,7 +95,7 @@ public class TouchHandler implements InputProcessor
      * its bottom-left corner and normed ones run 0 to 1. Touch (400,113) in rect (6,6,788,214)
      * gives local (394,107) and normed (0.5,0.5).
      */
-    private RectHitResult hitted(Rectangle rect, float x, float y)
+    private RectHitResult hitTest(Rectangle rect, float x, float y)
     {
         if (rect.contains(x, y)) {
             RectHitResult result = new RectHitResult();

@@ -167,19 +167,19 @@ public class Bike implements IBikeControl
 		if( _isTurning )
 		{
 			// turn and check for turn
-			boolean wasTurnSuccesful = turnRelative( _turnDir, _turnSafe );
+			boolean wasTurnSuccessful = turnRelative( _turnDir, _turnSafe );
 			// when safe side is on and turn dir is unsafe, turn other side
-			if( _turnSafeSide && wasTurnSuccesful == false )
+			if( _turnSafeSide && wasTurnSuccessful == false )
 			{
 				// change turn direction
 				_turnDir *= -1;
 				// turn again
-				wasTurnSuccesful = turnRelative( _turnDir, _turnSafe );
+				wasTurnSuccessful = turnRelative( _turnDir, _turnSafe );
 			}
 			// update turn sequence
 			_turnCounter--;
 			// A turn that fails ends the whole sequence, even if turns are left on the counter.
-			if( _turnCounter <= 0 || wasTurnSuccesful == false )
+			if( _turnCounter <= 0 || wasTurnSuccessful == false )
 			{
 				_isTurning = false;
 				_turnSafe = false;
@@ -641,13 +641,13 @@ public class Bike implements IBikeControl
 		// Velocity maps to grid axes as I = sign(velY) and J = sign(velX), keeping only the
 		// dominant axis. For example, (3, -1) gives I 0, J 1. Equal magnitudes or zero velocity
 		// give 0, 0, so there is no turn.
-		int dirX = sign( velY );
-		int dirY = sign( velX );
+		int dirI = sign( velY );
+		int dirJ = sign( velX );
 		if( Math.abs( velY ) >= Math.abs( velX ) )
-			dirY = 0;
+			dirJ = 0;
 		if( Math.abs( velX ) >= Math.abs( velY ) )
-			dirX = 0;
-		return turnAbsolute( dirX, dirY, checkSafe );
+			dirI = 0;
+		return turnAbsolute( dirI, dirJ, checkSafe );
 	}
 	/**
 	 * auto turn according to velocity direction
@@ -669,13 +669,13 @@ public class Bike implements IBikeControl
 	 */
 	public void autoTurnAbsoluteByVel( float velX, float velY, int autoTurnDir, boolean autoTurnSafe, boolean safeTurnSide )
 	{
-		int dirX = sign( velY );
-		int dirY = sign( velX );
+		int dirI = sign( velY );
+		int dirJ = sign( velX );
 		if( Math.abs( velY ) >= Math.abs( velX ) )
-			dirY = 0;
+			dirJ = 0;
 		if( Math.abs( velX ) >= Math.abs( velY ) )
-			dirX = 0;
-		autoTurnAbsolute( dirX, dirY, autoTurnDir, autoTurnSafe, safeTurnSide );
+			dirI = 0;
+		autoTurnAbsolute( dirI, dirJ, autoTurnDir, autoTurnSafe, safeTurnSide );
 	}
 	/**
 	 * turn according to global I-0, J-1 grid
@@ -714,10 +714,10 @@ public class Bike implements IBikeControl
 		// update turning vector
 		if( _isBroken == false && _parent.isPause() == false )
 		{
-			boolean isSideSaveTurning = true;
+			boolean isSideSafeTurning = true;
 			if( checkSafe )
-				isSideSaveTurning = isSideSafe( dir );
-			if( isSideSaveTurning )
+				isSideSafeTurning = isSideSafe( dir );
+			if( isSideSafeTurning )
 			{
     			// Rotates by exactly 90 degrees whatever the magnitude of dir. Only its sign
     			// matters.
@@ -1138,10 +1138,10 @@ public class Bike implements IBikeControl
 	
 	public boolean isSurroundedSideFront()
 	{
-		boolean sideSafe = isSurroundedSide();
+		boolean surroundedSide = isSurroundedSide();
 		boolean frontSafe = isFrontSafe();
 		// True only when both sides and the front are all full.
-		return sideSafe && !frontSafe;
+		return surroundedSide && !frontSafe;
 	}
 	
 	public boolean hasCollide()

@@ -37,7 +37,7 @@ public class Grid
 	private int MAX_PATH_LENGTH = 200;
 	
 	private Voronoi _voronoi = null;
-	private boolean _dirty_flootFill = true;
+	private boolean _dirty_floodFill = true;
 	private boolean _dirty_voronoi = true;	
 	
 	public Bike BRICKWALL_BIKE = null;
@@ -83,7 +83,7 @@ public class Grid
 	
 	public void setAsDirty_floodFill(boolean flag)
 	{
-		_dirty_flootFill = flag;
+		_dirty_floodFill = flag;
 	}
 	
 	public int findIndexOfLabel(int label, List<FloodFillCountResult> floodFillCountList_sorted)
@@ -244,10 +244,10 @@ public class Grid
 	
 	public FloodFillImageProcessor getCreateFloodFill()
 	{
-		if(_dirty_flootFill)
+		if(_dirty_floodFill)
 		{
-			_floodFillImageProcessor = createFlootFill(_grid2D_floodFill);
-			_dirty_flootFill = false;
+			_floodFillImageProcessor = createFloodFill(_grid2D_floodFill);
+			_dirty_floodFill = false;
 		}
 		
 		return _floodFillImageProcessor;
@@ -256,7 +256,7 @@ public class Grid
 	/**
 	 * The buffer is zeroed first so that only cells written as open hold 1 before labeling.
 	 */
-	private FloodFillImageProcessor createFlootFill(Grid2D<Integer> grid_ff)
+	private FloodFillImageProcessor createFloodFill(Grid2D<Integer> grid_ff)
 	{		
 		//clear buffer
 		int n = grid_ff.getSize();
@@ -424,7 +424,7 @@ public class Grid
 		
 		// The bikes moved this frame, so the flood fill and Voronoi caches are rebuilt lazily on
 		// the next request, at most once per frame.
-		_dirty_flootFill = true;
+		_dirty_floodFill = true;
 		_dirty_voronoi = true;
     }
 	
@@ -834,7 +834,7 @@ public class Grid
 		generateBikeBounds(BRICKWALL_BIKE);		//fill borders with bike
 		_gridHistory.clear();
 		
-		_dirty_flootFill = true;
+		_dirty_floodFill = true;
 		_dirty_voronoi = true;
 		
 		_fuels.clear();

@@ -139,8 +139,8 @@ public class Level implements InputProcessor, PostProcessorListener {
         _inputMultiplexer = multiplexer;
         final int screenWidth = Gdx.app.getGraphics().getWidth();
         final int screenHeight = Gdx.app.getGraphics().getHeight();
-        // Must run first; actors a and b below call begin() and end() on _postProcessor during
-        // every stage draw.
+        // Must run first; actors beginCapture and endCapture below call begin() and end() on
+        // _postProcessor during every stage draw.
         initPostShading();
         _soundObject_start = new SoundObject(Assets.GetInstance().get("sounds/explosion0.wav"));
         _soundObject_start.setIgnorePlaying(true);
@@ -204,7 +204,7 @@ public class Level implements InputProcessor, PostProcessorListener {
 
         // Pauses the stage batch around begin() so the post-processor starts capturing before any
         // _baseGroup child draws.
-        Actor a = new Actor() {
+        Actor beginCapture = new Actor() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 batch.end();
@@ -215,9 +215,9 @@ public class Level implements InputProcessor, PostProcessorListener {
 
         _baseGroup = new Group();
 
-        // Mirror of a: stops capture and renders the processed frame. The batch is restarted
-        // because the stage expects it still open.
-        Actor b = new Actor() {
+        // Mirror of beginCapture: stops capture and renders the processed frame. The batch is
+        // restarted because the stage expects it still open.
+        Actor endCapture = new Actor() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 batch.end();
@@ -227,11 +227,11 @@ public class Level implements InputProcessor, PostProcessorListener {
         };
 
         // apply shader
-        _mainGroup.addActor(a);
-        // Child order is draw order: a, then _baseGroup, then b. Anything added to _mainGroup
-        // outside this bracket skips the post effects.
+        _mainGroup.addActor(beginCapture);
+        // Child order is draw order: beginCapture, then _baseGroup, then endCapture. Anything
+        // added to _mainGroup outside this bracket skips the post effects.
         _mainGroup.addActor(_baseGroup);
-        _mainGroup.addActor(b);
+        _mainGroup.addActor(endCapture);
 
         // The shape goes into _baseGroup so that all grid views drawn through its Graphics are
         // captured.
@@ -242,19 +242,19 @@ public class Level implements InputProcessor, PostProcessorListener {
         Layout layout = _layout = new Layout(layoutType, screenWidth, screenHeight);
         TouchHandler touchHandler = new TouchHandler(_layout);
         touchHandler.addTouchListener(new TouchHandler.ITouchListener() {
-            public void onTouchUpGame1(float x, float y, float x2, float y2) {
+            public void onTouchUpGame1(float x, float y, float nx, float ny) {
             }
 
-            public void onTouchUpGame0(float x, float y, float x2, float y2) {
+            public void onTouchUpGame0(float x, float y, float nx, float ny) {
             }
 
-            public void onTouchRadar(float x, float y, float x2, float y2) {
+            public void onTouchRadar(float x, float y, float nx, float ny) {
                 togglePauseGame();
             }
 
             // A touch only hands over the first time: the AI is dropped, then the user controller
             // is created. Later touches do nothing while _userBikeController0 is set.
-            public void onTouchGame0(float x, float y, float x2, float y2) {
+            public void onTouchGame0(float x, float y, float nx, float ny) {
                 if (_userBikeController0 == null) {
                     enableAIController0(false);
                     enableUserController0(false); //disable others first
@@ -262,7 +262,7 @@ public class Level implements InputProcessor, PostProcessorListener {
                 }
             }
 
-            public void onTouchGame1(float x, float y, float x2, float y2) {
+            public void onTouchGame1(float x, float y, float nx, float ny) {
                 if (_userBikeController1 == null) {
                     enableAIController1(false);
                     enableUserController1(false); //disable others first
@@ -607,9 +607,9 @@ public class Level implements InputProcessor, PostProcessorListener {
         return _userBikeController1;
     }
 
-    protected void createCollectEffect(float x2, float y2) {
+    protected void createCollectEffect(float x, float y) {
         CollectEffect effect = new CollectEffect();
-        effect.setPosition(x2, y2);
+        effect.setPosition(x, y);
         effect._speed = 9f;
         effect.setParent(_grid); //@TRICK we set this effect as child for the grid object
         effect.setColor(Color.WHITE);
@@ -687,7 +687,7 @@ public class Level implements InputProcessor, PostProcessorListener {
     }
 
     /**
-     * Returns whatever capture() reports; the caller in actor a ignores it.
+     * Returns whatever capture() reports; the caller in beginCapture ignores it.
      */
     public boolean begin() {
         return _postProcessor.capture();
@@ -882,17 +882,17 @@ public class Level implements InputProcessor, PostProcessorListener {
     }
 
     private void _onCreateFuel() {
-        Fuel fuel0 = new Fuel();
-        fuel0.setColor(Color.MAGENTA);
-        _grid.addFuel(fuel0);
+        Fuel fuel = new Fuel();
+        fuel.setColor(Color.MAGENTA);
+        _grid.addFuel(fuel);
         // MathUtils.random(int, int) is inclusive. Rows fall in 1..getRows()-2 and columns in
         // 1..getColumns()-2, so on a 32x32 grid both range 1..30 and skip the outer cells.
         int cols = _grid.getColumns();
         int rows = _grid.getRows() - 2;
-        int rand0 = MathUtils.random(1, rows);
-        int rand1 = MathUtils.random(1, cols - 2);
-        fuel0.setI(rand0);
-        fuel0.setJ(rand1);
+        int row = MathUtils.random(1, rows);
+        int column = MathUtils.random(1, cols - 2);
+        fuel.setI(row);
+        fuel.setJ(column);
     }
 
     //--------------------------------------------------------------------------------------------------

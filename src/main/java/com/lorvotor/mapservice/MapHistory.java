@@ -59,25 +59,25 @@ public class MapHistory
 
 	private HistoryEntry GetCreateHistoryEntry(int timePos)
 	{
-		for (HistoryEntry HE : _historyEntries)
+		for (HistoryEntry entry : _historyEntries)
 		{
-			if (HE.GetTimePos() == timePos)
-				return HE;
+			if (entry.GetTimePos() == timePos)
+				return entry;
 		}
-		HistoryEntry HE = new HistoryEntry(timePos);
-		_historyEntries.add(HE);
-		return HE;
+		HistoryEntry entry = new HistoryEntry(timePos);
+		_historyEntries.add(entry);
+		return entry;
 	}
 
 	public String toString()
 	{
 		Iterator<HistoryEntry> it = _historyEntries.iterator();
-		String tempString = "";
+		String result = "";
 		while (it.hasNext())
 		{
-			tempString += it.next() + "\n";
+			result += it.next() + "\n";
 		}
-		return tempString;
+		return result;
 	}
 
 	public HistoryEntry GetLastHistoryEntry()
@@ -102,10 +102,10 @@ public class MapHistory
 	
 	public HistoryEntry GetHistoryEntryByTimePos(int timePos)
 	{
-		for (HistoryEntry HE : _historyEntries)
+		for (HistoryEntry entry : _historyEntries)
 		{
-			if (timePos == HE.GetTimePos())
-				return HE;
+			if (timePos == entry.GetTimePos())
+				return entry;
 		}
 		return null;
 	}

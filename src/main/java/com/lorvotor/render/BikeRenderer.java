@@ -143,7 +143,7 @@ public class BikeRenderer implements Graphics.ICommand {
      */
     private void cull() {
         //Compute rotated aabb of the bike
-        Rectangle boundsDebug = _gridRenderer.getLocalBounds();
+        Rectangle localBounds = _gridRenderer.getLocalBounds();
 
         //Compute transformed AABB
         float x1 = -_width / 2;
@@ -178,16 +178,16 @@ public class BikeRenderer implements Graphics.ICommand {
 
         // Taking the offset back out puts the position in the same space as getLocalBounds. Any
         // edge past a side hides the whole bike.
-        if (((-offset.x + _x) + x_min) < boundsDebug.x) {
+        if (((-offset.x + _x) + x_min) < localBounds.x) {
             _draw = false;
         }
-        if (((-offset.x + _x) + x_max) > (boundsDebug.x + boundsDebug.width)) {
+        if (((-offset.x + _x) + x_max) > (localBounds.x + localBounds.width)) {
             _draw = false;
         }
-        if (((-offset.y + _y) + y_min) < boundsDebug.y) {
+        if (((-offset.y + _y) + y_min) < localBounds.y) {
             _draw = false;
         }
-        if (((-offset.y + _y) + y_max) > (boundsDebug.y + boundsDebug.height)) {
+        if (((-offset.y + _y) + y_max) > (localBounds.y + localBounds.height)) {
             _draw = false;
         }
     }
@@ -203,8 +203,8 @@ public class BikeRenderer implements Graphics.ICommand {
         //For smooth movement, take the direct position
         //and not the snap position
         Vector2 dir = _bike.getDirection();
-        float temp_x = _bike.getX();
-        float temp_y = _bike.getY();
+        float x = _bike.getX();
+        float y = _bike.getY();
         //Snap the axis the bike is moving on
         if (_enableVisualSnap) {
             int dir_i = _bike.getDirI();
@@ -213,16 +213,16 @@ public class BikeRenderer implements Graphics.ICommand {
             // in its lane while the travel axis keeps the smooth position. If both i and j are
             // non-zero, only x is snapped.
             if (dir_i != 0) {
-                temp_x = snapPos.x;
+                x = snapPos.x;
             } else if (dir_j != 0) {
-                temp_y = snapPos.y;
+                y = snapPos.y;
             }
         }
         //Add offset
-        temp_x += offset.x;
-        temp_y += offset.y;
-        setX(temp_x);
-        setY(temp_y);
+        x += offset.x;
+        y += offset.y;
+        setX(x);
+        setY(y);
         setDirection(dir);
         //Perform culling
         cull();
@@ -263,11 +263,11 @@ public class BikeRenderer implements Graphics.ICommand {
         for (GridMove move : moves) {
             di += move.getDirI();
             dj += move.getDirJ();
-            float temp_x = _gridRenderer.getX() + _gridRenderer.getOffsetX() + (j + dj) * space;
-            float temp_y = _gridRenderer.getY() + _gridRenderer.getOffsetY() + (i + di) * space;
+            float x = _gridRenderer.getX() + _gridRenderer.getOffsetX() + (j + dj) * space;
+            float y = _gridRenderer.getY() + _gridRenderer.getOffsetY() + (i + di) * space;
             //Perform culling
-            if (isVisible(temp_x, temp_y, space)) {
-                renderer.rect(temp_x, temp_y, space, space);
+            if (isVisible(x, y, space)) {
+                renderer.rect(x, y, space, space);
             }
         }
         renderer.end();

@@ -31,16 +31,16 @@ public class DesaturateGroup extends ShaderGroup {
         program.setUniformf("_value", _value);
     }
 
-    public void setValue(float x) {
-        _value = x;
+    public void setValue(float value) {
+        _value = value;
     }
 
     public void setTime(float time) {
         _time = time;
     }
 
-    public void setCenter(Vector2 v) {
-        setCenter(v.x, v.y);
+    public void setCenter(Vector2 center) {
+        setCenter(center.x, center.y);
     }
 
     public void setCenter(float x, float y) {
@@ -82,8 +82,8 @@ public class DesaturateGroup extends ShaderGroup {
         return _play;
     }
 
-    public void enableAutoReset(boolean b) {
-        _autoReset = b;
+    public void enableAutoReset(boolean enabled) {
+        _autoReset = enabled;
     }
 
     @Override
@@ -115,8 +115,8 @@ public class DesaturateGroup extends ShaderGroup {
         return _zoomValue <= -1;
     }
 
-    public void setSpeed(float x) {
-        _speed = x;
+    public void setSpeed(float speed) {
+        _speed = speed;
     }
 
     private float _value = 1;

@@ -28,12 +28,12 @@ public class GlowGroup extends ShaderGroup {
         program.setUniformf("_value", _value);
     }
 
-    public void setValue(float x) {
-        _value = x;
+    public void setValue(float value) {
+        _value = value;
     }
 
-    public void setCenter(Vector2 v) {
-        setCenter(v.x, v.y);
+    public void setCenter(Vector2 center) {
+        setCenter(center.x, center.y);
     }
 
     public void setCenter(float x, float y) {
@@ -72,8 +72,8 @@ public class GlowGroup extends ShaderGroup {
         return _play;
     }
 
-    public void enableAutoReset(boolean b) {
-        _autoReset = b;
+    public void enableAutoReset(boolean enabled) {
+        _autoReset = enabled;
     }
 
     @Override

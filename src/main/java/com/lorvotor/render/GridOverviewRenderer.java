@@ -55,10 +55,10 @@ public class GridOverviewRenderer implements Graphics.ICommand
 		{
 			for (int j = 0; j < numColumns; j++)
 			{
-				Bike occupingBike = _grid.getGridCell(i, j)._bike;
-				if (occupingBike != null)
+				Bike occupyingBike = _grid.getGridCell(i, j)._bike;
+				if (occupyingBike != null)
 				{
-					shapeRenderer.setColor(occupingBike.getColor());
+					shapeRenderer.setColor(occupyingBike.getColor());
 					shapeRenderer.rect(_x + j * cellWidth, _y + i * cellHeight, cellWidth, cellHeight);
 				}
 			}

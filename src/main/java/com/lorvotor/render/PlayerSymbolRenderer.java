@@ -17,19 +17,19 @@ public class PlayerSymbolRenderer implements Graphics.ICommand {
 	}
 
 	@Override
-	public void execute(ShapeRenderer debugRenderer) {
+	public void execute(ShapeRenderer shapeRenderer) {
 		// Opens and closes its own Filled batch, so the renderer must not already be begun.
-		debugRenderer.begin(ShapeRenderer.ShapeType.Filled);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 
 		float s1x = 0 + _x;
 		float s1y = 0 + _y;
 
-		debugRenderer.setColor(_color);
+		shapeRenderer.setColor(_color);
 		// The apex sits at the horizontal middle, 5 units below the top. A radius-10 circle is
 		// centered on it.
-		debugRenderer.triangle(s1x, s1y, s1x + _width, s1y, s1x + _width / 2, s1y + (_height - 5));
-		debugRenderer.circle(s1x + _width / 2, s1y + (_height - 5), 10);
-		debugRenderer.end();
+		shapeRenderer.triangle(s1x, s1y, s1x + _width, s1y, s1x + _width / 2, s1y + (_height - 5));
+		shapeRenderer.circle(s1x + _width / 2, s1y + (_height - 5), 10);
+		shapeRenderer.end();
 	}
 
 	public void setX(float x) {

@@ -22,14 +22,14 @@ public abstract class TrailRenderer implements Graphics.ICommand {
 	}
 
 	@Override
-	public void execute(ShapeRenderer debugRenderer) {
+	public void execute(ShapeRenderer shapeRenderer) {
 		Bike bike = trackedBike();
 
 		// Rotation is pushed before begin and popped after end; the two calls must stay paired
 		// around the batch.
-		_gridRenderer.rotateBegin(debugRenderer);
+		_gridRenderer.rotateBegin(shapeRenderer);
 
-		debugRenderer.begin(ShapeRenderer.ShapeType.Filled);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 
 		Grid grid = bike.getParent();
 		Grid2D<GridCell> grid2d = grid.getGrid2D();
@@ -47,10 +47,10 @@ public abstract class TrailRenderer implements Graphics.ICommand {
 			for (int j = startJ; j <= endJ; j++) {
 				GridCell gridCell = grid2d.Get(i, j);
 				if (gridCell != null) {
-					Bike bpt = gridCell._bike;
-					if (bpt != null && bpt == bike) {
+					Bike cellBike = gridCell._bike;
+					if (cellBike != null && cellBike == bike) {
 
-						debugRenderer.setColor(bpt.getColor());
+						shapeRenderer.setColor(cellBike.getColor());
 						float x = grid.getGridPositionX(j);
 						float y = grid.getGridPositionY(i);
 
@@ -89,15 +89,15 @@ public abstract class TrailRenderer implements Graphics.ICommand {
 							cutWidth = -(gridSpace - b);
 							offsetX = 0;
 						}
-						debugRenderer.rect(x + offsetX, y + offsetY, gridSpace + cutWidth, gridSpace + cutHeight);
+						shapeRenderer.rect(x + offsetX, y + offsetY, gridSpace + cutWidth, gridSpace + cutHeight);
 					}
 				}
 			}
 		}
 
-		debugRenderer.end();
+		shapeRenderer.end();
 
-		_gridRenderer.rotateEnd(debugRenderer);
+		_gridRenderer.rotateEnd(shapeRenderer);
 	}
 
 	public abstract Bike trackedBike();

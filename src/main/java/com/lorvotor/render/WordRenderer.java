@@ -15,8 +15,8 @@ public class WordRenderer implements Graphics.ICommand {
 	}
 
 	@Override
-	public void execute(ShapeRenderer debugRenderer) {
-		debugRenderer.begin(ShapeRenderer.ShapeType.Line);
+	public void execute(ShapeRenderer shapeRenderer) {
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 
 		float y = _y;
 		for (int i = 0; i < _word.length(); i++) {
@@ -25,10 +25,10 @@ public class WordRenderer implements Graphics.ICommand {
 			// Fixed advance: the fourth character starts at _x + 120. An empty word draws nothing.
 			float x = _x + i * 40;
 			_glyphRenderer.setGlyph(glyph, x, y);
-			_glyphRenderer.execute(debugRenderer);
+			_glyphRenderer.execute(shapeRenderer);
 		}
 
-		debugRenderer.end();
+		shapeRenderer.end();
 	}
 
 	public void setX(float x) {

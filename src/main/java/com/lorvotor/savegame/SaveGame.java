@@ -17,7 +17,7 @@ public class SaveGame {
      * Default flush mode for overloads without a flush argument. When true, Flush() keeps the
      * caches instead of clearing them.
      */
-    private boolean _immediantlyFlush = false;
+    private boolean _immediatelyFlush = false;
     // When enabled, values read or written without flushing are cached in memory until Flush() is called.
     public boolean AVOID_ANDROID_LIBGDX_BUG = true;
     private HashMap<String, Integer> _hashMap_int = new HashMap<String, Integer>();
@@ -31,7 +31,7 @@ public class SaveGame {
 
     public SaveGame(String prefName, boolean immediatelyFlush)
     {
-        _immediantlyFlush = immediatelyFlush;
+        _immediatelyFlush = immediatelyFlush;
         _prefs = Gdx.app.getPreferences(prefName);
     }
 
@@ -42,10 +42,10 @@ public class SaveGame {
 
     public int GetSavedIntegerValue (String prefName, int defaultValue)
     {
-        return GetSavedIntegerValue(prefName, defaultValue, _immediantlyFlush);
+        return GetSavedIntegerValue(prefName, defaultValue, _immediatelyFlush);
     }
 
-    // By default, the value is not flushed immediantly.
+    // By default, the value is not flushed immediately.
     public int GetSavedIntegerValue (String prefName, int defaultValue, boolean flush)
     {
         // The cache answers only when the workaround is on, no flush is asked for, and the key is
@@ -71,15 +71,15 @@ public class SaveGame {
 
     public int GetSavedIntegerValue (String prefName)
     {
-        return GetSavedIntegerValue(prefName, 0, _immediantlyFlush);
+        return GetSavedIntegerValue(prefName, 0, _immediatelyFlush);
     }
 
     public void SaveIntegerValue (String prefName, int value)
     {
-        SaveIntegerValue(prefName, value, _immediantlyFlush);
+        SaveIntegerValue(prefName, value, _immediatelyFlush);
     }
 
-    // By default, the value is not flushed immediantly.
+    // By default, the value is not flushed immediately.
     public void SaveIntegerValue (String prefName, int value, boolean flush)
     {
         // Only non-flushing saves update the cache. A flushing save writes to the store and relies
@@ -96,10 +96,10 @@ public class SaveGame {
 
     public float GetSavedFloatValue (String prefName, float defaultValue)
     {
-        return GetSavedFloatValue(prefName, defaultValue, _immediantlyFlush);
+        return GetSavedFloatValue(prefName, defaultValue, _immediatelyFlush);
     }
 
-    // By default, the value is not flushed immediantly.
+    // By default, the value is not flushed immediately.
     public float GetSavedFloatValue (String prefName, float defaultValue, boolean flush)
     {
         if (!AVOID_ANDROID_LIBGDX_BUG || flush || !_hashMap_float.containsKey(prefName)) {
@@ -118,16 +118,16 @@ public class SaveGame {
 
     public float GetSavedFloatValue (String prefName)
     {
-        return GetSavedFloatValue(prefName, 0, _immediantlyFlush);
+        return GetSavedFloatValue(prefName, 0, _immediatelyFlush);
     }
 
 
     public void SaveFloatValue (String prefName, float value)
     {
-        SaveFloatValue(prefName, value, _immediantlyFlush);
+        SaveFloatValue(prefName, value, _immediatelyFlush);
     }
 
-    // By default, the value is not flushed immediantly.
+    // By default, the value is not flushed immediately.
     public void SaveFloatValue (String prefName, float value, boolean flush)
     {
         if (AVOID_ANDROID_LIBGDX_BUG && !flush) {
@@ -141,10 +141,10 @@ public class SaveGame {
 
     public boolean GetSavedBooleanValue (String prefName, boolean defaultValue)
     {
-        return GetSavedBooleanValue(prefName, defaultValue, _immediantlyFlush);
+        return GetSavedBooleanValue(prefName, defaultValue, _immediatelyFlush);
     }
 
-    // By default, the value is not flushed immediantly.
+    // By default, the value is not flushed immediately.
     public boolean GetSavedBooleanValue (String prefName, boolean defaultValue, boolean flush)
     {
         if (!AVOID_ANDROID_LIBGDX_BUG || flush || !_hashMap_boolean.containsKey(prefName)) {
@@ -163,15 +163,15 @@ public class SaveGame {
 
     public boolean GetSavedBooleanValue (String prefName)
     {
-        return GetSavedBooleanValue(prefName, false, _immediantlyFlush);
+        return GetSavedBooleanValue(prefName, false, _immediatelyFlush);
     }
 
     public void SaveBooleanValue (String prefName, boolean value)
     {
-        SaveBooleanValue(prefName, value, _immediantlyFlush);
+        SaveBooleanValue(prefName, value, _immediatelyFlush);
     }
 
-    // By default, the value is not flushed immediantly.
+    // By default, the value is not flushed immediately.
     public void SaveBooleanValue (String prefName, boolean value, boolean flush)
     {
         if (AVOID_ANDROID_LIBGDX_BUG && !flush) {
@@ -185,10 +185,10 @@ public class SaveGame {
 
     public String GetSavedStringValue (String prefName, String defaultValue)
     {
-        return GetSavedStringValue(prefName, defaultValue, _immediantlyFlush);
+        return GetSavedStringValue(prefName, defaultValue, _immediatelyFlush);
     }
 
-    // By default, the value is not flushed immediantly.
+    // By default, the value is not flushed immediately.
     public String GetSavedStringValue (String prefName, String defaultValue, boolean flush)
     {
         if (!AVOID_ANDROID_LIBGDX_BUG || flush || !_hashMap_string.containsKey(prefName)) {
@@ -213,10 +213,10 @@ public class SaveGame {
 
     public void SaveStringValue (String prefName, String value)
     {
-        SaveStringValue(prefName, value, _immediantlyFlush);
+        SaveStringValue(prefName, value, _immediatelyFlush);
     }
 
-    // By default, the value is not flushed immediantly.
+    // By default, the value is not flushed immediately.
     public void SaveStringValue (String prefName, String value, boolean flush)
     {
         if (AVOID_ANDROID_LIBGDX_BUG && !flush) {
@@ -231,7 +231,7 @@ public class SaveGame {
     public void Flush ()
     {
         // Clearing happens only in non-immediate mode, so the next reads reload from the store.
-        if (AVOID_ANDROID_LIBGDX_BUG  && _immediantlyFlush == false) {
+        if (AVOID_ANDROID_LIBGDX_BUG  && _immediatelyFlush == false) {
             _hashMap_int.clear();
             _hashMap_float.clear();
             _hashMap_boolean.clear();
@@ -286,20 +286,20 @@ public class SaveGame {
 
     public int[] GetSavedIntegerArrayValue (String prefName, int[] defaultValue)
     {
-        return GetSavedIntegerArrayValue(prefName, defaultValue, _immediantlyFlush);
+        return GetSavedIntegerArrayValue(prefName, defaultValue, _immediatelyFlush);
     }
 
     public int[] GetSavedIntegerArrayValue (String prefName)
     {
-        return GetSavedIntegerArrayValue(prefName, null, _immediantlyFlush);
+        return GetSavedIntegerArrayValue(prefName, null, _immediatelyFlush);
     }
 
     public void SaveIntegerArrayValue (String prefName, int[] value)
     {
-        SaveIntegerArrayValue(prefName, value, _immediantlyFlush);
+        SaveIntegerArrayValue(prefName, value, _immediatelyFlush);
     }
 
-    // By default, the value is not flushed immediantly.
+    // By default, the value is not flushed immediately.
     public void SaveIntegerArrayValue (String prefName, int[] value, boolean flush)
     {
         Json json = new Json();
@@ -348,20 +348,20 @@ public class SaveGame {
 
     public float[] GetSavedFloatArrayValue (String prefName, float[] defaultValue)
     {
-        return GetSavedFloatArrayValue(prefName, defaultValue, _immediantlyFlush);
+        return GetSavedFloatArrayValue(prefName, defaultValue, _immediatelyFlush);
     }
 
     public float[] GetSavedFloatArrayValue (String prefName)
     {
-        return GetSavedFloatArrayValue(prefName, null, _immediantlyFlush);
+        return GetSavedFloatArrayValue(prefName, null, _immediatelyFlush);
     }
 
     public void SaveFloatArrayValue (String prefName, float[] value)
     {
-        SaveFloatArrayValue(prefName, value, _immediantlyFlush);
+        SaveFloatArrayValue(prefName, value, _immediatelyFlush);
     }
 
-    // By default, the value is not flushed immediantly.
+    // By default, the value is not flushed immediately.
     public void SaveFloatArrayValue (String prefName, float[] value, boolean flush)
     {
         Json json = new Json();

@@ -76,16 +76,16 @@ public class SplashScreen implements Screen {
 		_stage = new Stage(vport, _spriteBatch);
 
 		
-		Group _group = new Group();
-		_group.setWidth(400);
-		_group.setHeight(400);
-		_group.setScale(_scale);
+		Group group = new Group();
+		group.setWidth(400);
+		group.setHeight(400);
+		group.setScale(_scale);
 		// Centering uses the scaled size. In the 800x600 case y = 300 - 400 = -100, so the group
 		// overflows top and bottom equally.
-		_group.setX((W / 2) - ((_group.getWidth() * _group.getScaleX()) / 2));
-		_group.setY((H / 2) - ((_group.getHeight() * _group.getScaleY()) / 2));
+		group.setX((W / 2) - ((group.getWidth() * group.getScaleX()) / 2));
+		group.setY((H / 2) - ((group.getHeight() * group.getScaleY()) / 2));
 		
-		_stage.addActor(_group);
+		_stage.addActor(group);
 
 		// logo centered in the group
 		_logo = new Texture(Gdx.files.internal("images/Logo.png"));
@@ -103,11 +103,11 @@ public class SplashScreen implements Screen {
 
 		actor.setScale(1);
 
-		actor.setX((_group.getWidth() / 2) - ((actor.getWidth() * actor.getScaleX()) / 2));
+		actor.setX((group.getWidth() / 2) - ((actor.getWidth() * actor.getScaleX()) / 2));
 		// Lifts the logo 20 group units above center, which the group's scale enlarges on screen.
-		actor.setY((_group.getHeight() / 2) - ((actor.getHeight() * actor.getScaleY()) / 2) + 20);
+		actor.setY((group.getHeight() / 2) - ((actor.getHeight() * actor.getScaleY()) / 2) + 20);
 
-		_group.addActor(actor);
+		group.addActor(actor);
 		
 		_counterAction = new CounterAction(0.5f, 7);
 		_counterAction.AddCounterListener(new CounterAction.ICounterListener() {						

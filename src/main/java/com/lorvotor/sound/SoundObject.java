@@ -54,12 +54,12 @@ public class SoundObject extends Action
 			_play();
 	}
 
-	public void play(float p_Volume)
+	public void play(float volume)
 	{
 		if (_useSoundClamp)
 			_soundPlay = true;
 		else
-			_play(p_Volume);
+			_play(volume);
 	}
 
 	private void _play()
@@ -215,14 +215,14 @@ public class SoundObject extends Action
 	 * Time in sec nécessaire entre deux lancement de sons pour qu'il n'y ai pas de problèmes quète jouent au meme instant
 	 * @param n
 	 */
-	public void setMaxSoundPlayTime(float n)
+	public void setMaxSoundPlayTime(float maxSoundPlayTime)
 	{
-		_maxSoundPlayTime = n;
+		_maxSoundPlayTime = maxSoundPlayTime;
 	}
 
-	public void useSoundClamp(boolean p_bool)
+	public void useSoundClamp(boolean enabled)
 	{
-		_useSoundClamp = p_bool;
+		_useSoundClamp = enabled;
 	}
 
 	private void update()
@@ -268,9 +268,9 @@ public class SoundObject extends Action
 	}
 
 	// setter
-	public void setIgnorePlaying(boolean b)
+	public void setIgnorePlaying(boolean ignorePlaying)
 	{
-		_ignorePlaying = b;
+		_ignorePlaying = ignorePlaying;
 	}
 
 	// getter

@@ -20,11 +20,11 @@ public class ProgressBar extends Actor implements Disposable
 	private Color _outlineColor = null;
 	private float _value = 0.0f;
 
-	public ProgressBar(int width, int height, Color FGColor, Color BGColor, Color OutLineColor)
+	public ProgressBar(int width, int height, Color fgColor, Color bgColor, Color outlineColor)
 	{
-		_fgColor = FGColor;
-		_bgColor = BGColor;
-		_outlineColor = OutLineColor;
+		_fgColor = fgColor;
+		_bgColor = bgColor;
+		_outlineColor = outlineColor;
 		_shapeRenderer = new ShapeRenderer();
 		this.setWidth(width);
 		this.setHeight(height);
@@ -97,7 +97,7 @@ public class ProgressBar extends Actor implements Disposable
 		this.drawNormal(batch, parentAlpha);
 	}
 
-	public void drawNormal(Batch batch, float delta)
+	public void drawNormal(Batch batch, float parentAlpha)
 	{
 		// The batch is ended before the ShapeRenderer draws and restarted afterwards, because the
 		// caller expects it open.
