@@ -14,12 +14,12 @@ import com.badlogic.gdx.utils.Array;
  * Charge les shaders
  * 
  **/
-public class ShaderLoader2 extends AsynchronousAssetLoader<ShaderProgram, ShaderParameter> {
+public class ShaderProgramLoader extends AsynchronousAssetLoader<ShaderProgram, ShaderParameter> {
 
 	private String vertProgram;
 	private String fragProgram;
 
-	public ShaderLoader2(FileHandleResolver resolver)
+	public ShaderProgramLoader(FileHandleResolver resolver)
 	{
 		super(resolver);
 	}
