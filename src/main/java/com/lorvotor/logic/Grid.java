@@ -564,14 +564,14 @@ public class Grid
 				{
 					Fuel collectedFuel = _fuels.remove(i);
 					
-					_onBikeCachedFull(bike, collectedFuel);
+					_onFuelCollected(bike, collectedFuel);
 					break;
 				}
 			}
 		}
 	}
 
-	private void _onBikeCachedFull(Bike bike, Fuel fuel)
+	private void _onFuelCollected(Bike bike, Fuel fuel)
 	{
 		_numFuelsCollected += 1;
 		bike._numFuelsCollected += 1;
